@@ -7,8 +7,8 @@ import java.io.InputStreamReader;
 
 public class CityFinder {
 	/**
-	 * Distance is in miles and direction in degrees counterclockwise from east, but only once
-	 * findByFile completes.
+	 * Distance is in miles and direction in degrees counterclockwise from east, but direction only
+	 * once findByFile completes.
 	 */
 	static class SearchResult{
 		public double lattitude;
@@ -27,14 +27,13 @@ public class CityFinder {
 	public static SearchResult findByFile(final Context activity,final double lattitude, final double longitude){
 
 		SearchResult ret = new SearchResult();
-		try{
-			BufferedReader br = new BufferedReader(
+		try(BufferedReader br = new BufferedReader(
 					new InputStreamReader(activity.getResources().openRawResource(
-							R.raw.cities15000small)));
+							R.raw.cities15000small)))){
 		
 			String line = null;
-			// Any real row has a degree distance of at most about 402 (sqrt(180² + 360²)), so the
-			// first parsed row always replaces this starting value.
+			// Any real row is at most about 12437 miles away (half the earth's circumference), so
+			// the first parsed row always replaces this starting value.
 			double minDistance = 99999;
 			
 			// Starts the text fields as empty strings, so an empty file still yields a non-null
@@ -48,13 +47,10 @@ public class CityFinder {
 				final String[] fields = line.split("\t");
 				final double latCurrent = Double.parseDouble(fields[3]);
 				final double lonCurrent = Double.parseDouble(fields[4]);
-				final double dx = lattitude - latCurrent;
-				final double dy = longitude - lonCurrent;
 				
-				// Ranking uses straight-line distance in raw degrees of latitude and longitude,
-				// not miles. A degree of longitude counts the same as a degree of latitude at
-				// every latitude.
-				final double dist = Math.sqrt(dx * dx + dy * dy);
+				// Ranking uses great-circle miles, so it holds across the 180° meridian and at
+				// high latitudes.
+				final double dist = computeDistance(lattitude, longitude, latCurrent, lonCurrent);
 				// The comparison is strict, so on equal distances the row that comes first in the
 				// file wins.
 				if (dist < minDistance) {
@@ -70,9 +66,8 @@ public class CityFinder {
 			}
 			
 			ret.direction = computeDirection(lattitude,longitude,ret.lattitude,ret.longitude);
-			// Replaces the degree value stored during the scan with great-circle miles. If an
-			// exception happened during the scan, this line is skipped and distance stays in
-			// degrees.
+			// Gives the great-circle miles to the chosen row. If an exception happened during the
+			// scan, this line is skipped and distance stays that of the nearest row read so far.
 			ret.distance = computeDistance(lattitude,longitude,ret.lattitude,ret.longitude);
 			ret.country = countryCodeToCountryName(ret.countryCode);
 			return ret;
@@ -108,12 +103,13 @@ public class CityFinder {
 	}
 	/**
 	 * Returns an angle in degrees within [-180, 180] from the "from" point to the "to" point,
-	 * using flat degree differences with no latitude scaling.
+	 * using flat degree differences with no latitude scaling. The longitude difference goes the short
+	 * way round, across the 180° meridian where that is shorter.
 	 */
 	public static double computeDirection(double lattitudeFrom,double longitudeFrom,double lattitudeTo,double longitudeTo){
 	    
 		double dA = lattitudeTo - lattitudeFrom;
-		double dB = longitudeTo - longitudeFrom;
+		double dB = Math.IEEEremainder(longitudeTo - longitudeFrom, 360);
 		// Arguments are (latitude delta, longitude delta), so the angle is measured
 		// counterclockwise from east: 0 is east, 90 is north, 180 or -180 is west. For example, a
 		// city due north gives dA > 0 and dB = 0, so the result is 90.
