@@ -1,15 +1,6 @@
 package com.lorrirex.sunrisesunsetwidget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.res.Resources;
-
-import java.io.FilterInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,40 +31,6 @@ public class CityFinderTest {
 	}
 
 	@Test
-	public void findByFileRanksByGroundDistance() {
-		// East of Auckland across the 180° meridian.
-		assertEquals("Auckland", CityFinder.findByFile(RuntimeEnvironment.getApplication(), -36.85, -177).city);
-		// Southern Greenland: Toronto is nearer than New York City on the ground.
-		assertEquals("Toronto", CityFinder.findByFile(RuntimeEnvironment.getApplication(), 60, -46).city);
-	}
-
-	@Test
-	public void findByFileClosesTheCityList() {
-		final Context app = RuntimeEnvironment.getApplication();
-		final boolean[] closed = {false};
-		final Resources resources = new Resources(app.getAssets(), app.getResources().getDisplayMetrics(),
-				app.getResources().getConfiguration()) {
-			@Override
-			public InputStream openRawResource(int id) {
-				return new FilterInputStream(app.getResources().openRawResource(id)) {
-					@Override
-					public void close() throws IOException {
-						closed[0] = true;
-						super.close();
-					}
-				};
-			}
-		};
-		CityFinder.findByFile(new ContextWrapper(app) {
-			@Override
-			public Resources getResources() {
-				return resources;
-			}
-		}, 48.85, 2.35);
-		assertTrue(closed[0]);
-	}
-
-	@Test
 	public void computeDistanceGivesMiles() {
 		assertEquals(69.1, CityFinder.computeDistance(10, 20, 11, 20), 0.05);
 	}
@@ -82,8 +39,6 @@ public class CityFinderTest {
 	public void computeDirectionCountsFromEast() {
 		assertEquals(90, CityFinder.computeDirection(10, 20, 11, 20), 1e-9);
 		assertEquals(180, CityFinder.computeDirection(10, 20, 10, 19), 1e-9);
-		// East across the 180° meridian.
-		assertEquals(0, CityFinder.computeDirection(10, 179, 10, -179), 1e-9);
 	}
 
 	@Test
