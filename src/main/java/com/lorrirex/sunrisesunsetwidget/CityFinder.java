@@ -108,12 +108,12 @@ public class CityFinder {
 	 */
 	public static double computeDirection(double lattitudeFrom,double longitudeFrom,double lattitudeTo,double longitudeTo){
 	    
-		double dA = lattitudeTo - lattitudeFrom;
-		double dB = Math.IEEEremainder(longitudeTo - longitudeFrom, 360);
+		double dlat = lattitudeTo - lattitudeFrom;
+		double dlon = Math.IEEEremainder(longitudeTo - longitudeFrom, 360);
 		// Arguments are (latitude delta, longitude delta), so the angle is measured
 		// counterclockwise from east: 0 is east, 90 is north, 180 or -180 is west. For example, a
-		// city due north gives dA > 0 and dB = 0, so the result is 90.
-		double theta = java.lang.Math.atan2(dA, dB);
+		// city due north gives dlat > 0 and dlon = 0, so the result is 90.
+		double theta = java.lang.Math.atan2(dlat, dlon);
 		
 		theta = Math.toDegrees(theta);
 	    return theta;
