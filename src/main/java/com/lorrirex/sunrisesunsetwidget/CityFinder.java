@@ -98,8 +98,7 @@ public class CityFinder {
 	    // square root of (1 - a) on the next line real.
 	    double a            = Math.sin(dlat/2)*Math.sin(dlat/2)+Math.sin(dlon/2)*Math.sin(dlon/2)*Math.cos(lat1)*Math.cos(lat2);
 	    double c            = 2 * Math.atan2(Math.sqrt(a),Math.sqrt(1-a));
-	    double d            = Radius * c;	    
-	    return d;
+	    return Radius * c;
 	}
 	/**
 	 * Returns an angle in degrees within [-180, 180] from the "from" point to the "to" point,
@@ -115,8 +114,7 @@ public class CityFinder {
 		// city due north gives dlat > 0 and dlon = 0, so the result is 90.
 		double theta = java.lang.Math.atan2(dlat, dlon);
 		
-		theta = Math.toDegrees(theta);
-	    return theta;
+	    return Math.toDegrees(theta);
 	}
 	/**
 	 * Matching is exact and case-sensitive on two-letter codes. Null, empty and unlisted codes all
